@@ -83,7 +83,7 @@ public class News extends Activity
         });
         this.homeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                News.this.startActivity(new Intent(News.this, MainActivity.class));
+                News.this.startActivity(new Intent(News.this, StartActivity.class));
             }
         });
         AdView adView = new AdView(this);

@@ -55,7 +55,7 @@ public class Splash extends AppCompatActivity {
 
                 @Override
                 public void b() {
-                    Intent intent = new Intent(context, MainActivity.class);
+                    Intent intent = new Intent(context, StartActivity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -64,7 +64,7 @@ public class Splash extends AppCompatActivity {
         }catch (Exception e){
         }
         if (isNetworkAvailable()){
-            // Go on to MainActivity if the interstitial has not shown up within 10 seconds
+            // Go on to StartActivity if the interstitial has not shown up within 10 seconds
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -73,7 +73,7 @@ public class Splash extends AppCompatActivity {
                     Splash.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(context, MainActivity.class);
+                            Intent intent = new Intent(context, StartActivity.class);
                             startActivity(intent);
                             finish();
                         }
@@ -85,7 +85,7 @@ public class Splash extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    Intent intent = new Intent(context, MainActivity.class);
+                    Intent intent = new Intent(context, StartActivity.class);
                     startActivity(intent);
                     finish();
 

@@ -40,7 +40,7 @@ public class StartActivity extends Activity {
         });
         this.homeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                StartActivity.this.startActivity(new Intent(StartActivity.this, MainActivity.class));
+                StartActivity.this.startActivity(new Intent(StartActivity.this, StartActivity.class));
             }
         });
         AdView adView = new AdView(this);
