@@ -45,6 +45,7 @@ public class News extends Activity
     TextView welcomeView,newsView,homeView;
     ListView newsList;
     InterstitialAd interstitialAd;
+    NewsFetchTask newsFetchTask;
 
     public boolean isNetworkAvailable()
     {
@@ -65,7 +66,8 @@ public class News extends Activity
         getIntent().getExtras();
         newsList = (ListView) findViewById(R.id.list_news);
         if (isNetworkAvailable()){
-            new NewsFetchTask().execute(new String[0]);
+            newsFetchTask = new NewsFetchTask();
+            newsFetchTask.execute(new String[0]);
         }
         else {
             Toast.makeText(getApplicationContext(), "No Internet Connection..", 0).show();
@@ -110,6 +112,14 @@ public class News extends Activity
             }
         });
         this.context = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (newsFetchTask != null) {
+            newsFetchTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
     private class NewsFetchTask extends AsyncTask
     {
@@ -199,6 +209,7 @@ public class News extends Activity
             catch (JSONException localJSONException)
             {
                 localJSONException.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load news..", 0).show();
             }
         }
         @Override

@@ -18,8 +18,9 @@ import java.util.TimerTask;
 public class Splash extends AppCompatActivity {
 
     InterstitialAd interstitialAd;
-    private boolean timedOut;
+    private volatile boolean timedOut;
     private Timer timer;
+    private final Handler handler = new Handler();
     private Context context;
     public boolean isNetworkAvailable()
     {
@@ -81,7 +82,7 @@ public class Splash extends AppCompatActivity {
                 }
             }, 10000);
         }else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -95,5 +96,12 @@ public class Splash extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -92,7 +94,7 @@ public class AppTest {
         Files.write(file, Arrays.asList("Coin \"up\" 5\\6\tPrices rose\thttp://a.example/1",
                 "Coin down\tPrices fell\thttp://a.example/2"));
         server = NewsServer.start(0, file);
-        News news = startNews(server.getAddress().getPort());
+        News news = startNews(server.getAddress().getPort()).get();
         ListView list = news.findViewById(R.id.list_news);
         waitFor(() -> list.getAdapter() != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -122,16 +124,27 @@ public class AppTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        News news = startNews(port);
+        News news = startNews(port).get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(((ListView) news.findViewById(R.id.list_news)).getAdapter());
         assertFalse(news.isFinishing());
     }
 
-    private static News startNews(int proxyPort) {
+    @Test
+    public void newsRotatedWhileFetchingClosesOldDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            ActivityController<News> screen = startNews(silent.getLocalPort());
+            Dialog before = ShadowDialog.getLatestDialog();
+            screen.recreate();
+            assertFalse(before.isShowing());
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static ActivityController<News> startNews(int proxyPort) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(proxyPort));
-        News news = Robolectric.buildActivity(News.class).setup().get();
+        ActivityController<News> news = Robolectric.buildActivity(News.class).setup();
         assertEquals("Loading...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         return news;
     }
