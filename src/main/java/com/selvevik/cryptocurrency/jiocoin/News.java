@@ -59,18 +59,18 @@ public class News extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news);
         context = this;
-        this.welcomeView = (TextView) findViewById(R.id.welcome);
-        this.newsView = (TextView) findViewById(R.id.news);
-        this.homeView = (TextView) findViewById(R.id.home);
+        this.welcomeView = findViewById(R.id.welcome);
+        this.newsView = findViewById(R.id.news);
+        this.homeView = findViewById(R.id.home);
         context = this;
         getIntent().getExtras();
-        newsList = (ListView) findViewById(R.id.list_news);
+        newsList = findViewById(R.id.list_news);
         if (isNetworkAvailable()){
             newsFetchTask = new NewsFetchTask();
             newsFetchTask.execute(new String[0]);
         }
         else {
-            Toast.makeText(getApplicationContext(), "No Internet Connection..", 0).show();
+            Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT).show();
         }
 
         this.welcomeView.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class News extends Activity
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(AdConfig.bannerAdUnitId);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout layout = findViewById(R.id.adView);
         layout.addView(adView);
         AdRequest ad = new AdRequest.Builder().build();
         adView.loadAd(ad);
@@ -161,7 +161,7 @@ public class News extends Activity
             try
             {
                 int i = this.connection.getResponseCode();
-                if (i == 200)
+                if (i == HttpURLConnection.HTTP_OK)
                 {
                     InputStream localInputStream = this.connection.getInputStream();
                     BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
@@ -209,7 +209,7 @@ public class News extends Activity
             catch (JSONException localJSONException)
             {
                 localJSONException.printStackTrace();
-                Toast.makeText(getApplicationContext(), "Could not load news..", 0).show();
+                Toast.makeText(getApplicationContext(), "Could not load news..", Toast.LENGTH_SHORT).show();
             }
         }
         @Override

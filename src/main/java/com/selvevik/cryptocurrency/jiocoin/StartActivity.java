@@ -24,9 +24,9 @@ public class StartActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start);
-        this.welcomeView = (TextView) findViewById(R.id.welcome);
-        this.newsView = (TextView) findViewById(R.id.news);
-        this.homeView = (TextView) findViewById(R.id.home);
+        this.welcomeView = findViewById(R.id.welcome);
+        this.newsView = findViewById(R.id.news);
+        this.homeView = findViewById(R.id.home);
         this.context = this;
         this.welcomeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class StartActivity extends Activity {
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(AdConfig.bannerAdUnitId);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout layout = findViewById(R.id.adView);
         layout.addView(adView);
         AdRequest ad = new AdRequest.Builder().build();
         adView.loadAd(ad);
