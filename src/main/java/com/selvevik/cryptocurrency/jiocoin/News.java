@@ -24,7 +24,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -127,7 +126,7 @@ public class News extends Activity
         URL url = null;
         ProgressDialog progressDialog = new ProgressDialog(News.this);
 
-        protected String fetchNews(String... arrayOfString)
+        protected String fetchNews(String... params)
         {
             try
             {
@@ -160,11 +159,9 @@ public class News extends Activity
             }
             try
             {
-                int i = this.connection.getResponseCode();
-                if (i == HttpURLConnection.HTTP_OK)
+                if (this.connection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
-                    InputStream localInputStream = this.connection.getInputStream();
-                    BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
+                    BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(this.connection.getInputStream()));
                     StringBuilder localStringBuilder = new StringBuilder();
                     while (true)
                     {
@@ -188,12 +185,12 @@ public class News extends Activity
             }
         }
 
-        protected void parseNews(String paramString)
+        protected void parseNews(String response)
         {
             progressDialog.dismiss();
             try
             {
-                JSONArray localJSONArray = new JSONObject(paramString).getJSONArray("message");
+                JSONArray localJSONArray = new JSONObject(response).getJSONArray("message");
                 for (int i = 0; i < localJSONArray.length(); i++) {
                     JSONObject localJSONObject = localJSONArray.getJSONObject(i);
                     NewsItem localNewsItem = new NewsItem();
@@ -213,14 +210,14 @@ public class News extends Activity
             }
         }
         @Override
-        protected Object doInBackground(Object[] paramArrayOfObject) {
-            return fetchNews((String[])paramArrayOfObject);
+        protected Object doInBackground(Object[] params) {
+            return fetchNews((String[])params);
 
         }
         @Override
-        protected void onPostExecute(Object paramObject)
+        protected void onPostExecute(Object result)
         {
-            parseNews((String)paramObject);
+            parseNews((String)result);
         }
 
         @Override
